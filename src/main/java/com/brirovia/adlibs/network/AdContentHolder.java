@@ -1,0 +1,40 @@
+package com.brirovia.adlibs.network;
+
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.text.Spanned;
+
+/**
+ * One process-wide ad slot; setContent replaces bitmap, text and width together.
+ */
+public class AdContentHolder {
+    private static String htmlText;
+    private static Bitmap bitmap;
+    private static int pixelWidth;
+
+    public static Bitmap getBitmap() {
+        try {
+            return bitmap;
+        } catch (NullPointerException e) {
+
+        }
+        return null;
+    }
+
+    public static void setContent(Bitmap bitmap, String htmlText, int pixelWidth) {
+        AdContentHolder.bitmap = bitmap;
+        AdContentHolder.htmlText = htmlText;
+        AdContentHolder.pixelWidth = pixelWidth;
+    }
+
+    public static CharSequence getHtmlText () {
+        try {
+            // A NullPointerException while parsing yields null rather than propagating.
+            Spanned spanned = Html.fromHtml(htmlText);
+            return spanned;
+        } catch (NullPointerException e) {
+
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.brirovia.mk.libs.share;
+
+/**
+ * 共有サービスを表すマーカーインターフェースです.
+ */
+public interface Shareable {
+}
