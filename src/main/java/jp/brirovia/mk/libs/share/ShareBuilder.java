@@ -30,6 +30,21 @@ public class ShareBuilder {
         return this;
     }
 
+    public ShareBuilder setTitle(String title){
+        this.title = title;
+        return this;
+    }
+
+    public ShareBuilder setEmails(List<String> emails){
+        this.emails = emails;
+        return this;
+    }
+
+    public ShareBuilder setAttachment(Uri attachment){
+        this.attachment = attachment;
+        return this;
+    }
+
     public ShareBuilder setType(ShareType type){
         this.type = type;
         return this;

@@ -8,6 +8,10 @@ import java.io.File;
 public class ShareContent {
     private String text;
     private File file;
+    public ShareContent(String text, File file) {
+        this.text = text;
+        this.file = file;
+    }
     public File getFile() {
         return file;
     }

@@ -43,10 +43,11 @@ public abstract class ShareProvider implements Shareable {
      */
     public ShareProvider(Activity activity, String appKey, String appSecret) {
         // The constructor stores the values through the public setters, so a subclass that
-        // overrides a setter also sees these three arguments.
+        // overrides a setter also sees these three arguments, then initializes the service.
         setActivity(activity);
         setAppKey(appKey);
         setAppCecret(appSecret);
+        initialize();
     }
 
     /**

@@ -118,8 +118,7 @@ public class TwitterShare extends ShareProvider {
 
     @Override
     protected void initialize() {
-        // This must run before any method that reads mSharedPreferences, and the constructor does
-        // not call it.
+        // The ShareProvider constructor calls this, before any method reads mSharedPreferences.
         mSharedPreferences = mActivity.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
