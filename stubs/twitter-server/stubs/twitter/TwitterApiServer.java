@@ -95,8 +95,8 @@ public final class TwitterApiServer {
             exchange.getResponseHeaders().set("Location", callback + (callback.contains("?") ? "&" : "?")
                     + "oauth_token=" + requestToken + "&oauth_verifier=" + verifier);
             reply(exchange, 302, "");
-        } else if (path.equals("/oauth/access_token") && token != null
-                && token.equals(findKey(verifiers, parameters.get("oauth_verifier")))) {
+        } else if (path.equals("/oauth/access_token") && verifiers.containsKey(token)
+                && verifiers.get(token).equals(parameters.get("oauth_verifier"))) {
             verifiers.remove(token);
             callbacks.remove(token);
             String accessToken = "access-" + (++issued);
@@ -120,15 +120,6 @@ public final class TwitterApiServer {
         posts.add(post);
         reply(exchange, 200, "{\"id\":" + posts.size() + ",\"text\":\"" + text.replace("\\", "\\\\").replace("\"", "\\\"")
                 + "\",\"user\":{\"id\":1,\"screen_name\":\"peepguard\"}}");
-    }
-
-    private static String findKey(Map<String, String> map, String value) {
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            if (entry.getValue().equals(value)) {
-                return entry.getKey();
-            }
-        }
-        return null;
     }
 
     /** The parameters of an "OAuth k="v", ..." Authorization header. */
