@@ -74,12 +74,16 @@ public class MainActivityTest {
         Preference preference = activity.getPreferenceScreen().findPreference("transparency");
 
         changeSlider(50, AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(40, PreferenceManager.getDefaultSharedPreferences(activity).getInt("transparency", -1));
+        assertEquals(40, stored());
         assertEquals("50%", preference.getSummary().toString());
 
         changeSlider(20, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(20, PreferenceManager.getDefaultSharedPreferences(activity).getInt("transparency", -1));
+        assertEquals(20, stored());
         assertEquals("30%", preference.getSummary().toString());
+    }
+
+    private int stored() {
+        return PreferenceManager.getDefaultSharedPreferences(activity).getInt("transparency", -1);
     }
 
     /** Opens the dialog from the list, drags to value, releases, then presses button. */
@@ -94,7 +98,7 @@ public class MainActivityTest {
         seekBar.setProgress(value);
         assertEquals((value + 10) + "%", label.getText().toString());
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        assertEquals(value, PreferenceManager.getDefaultSharedPreferences(activity).getInt("transparency", -1));
+        assertEquals(value, stored());
 
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
