@@ -38,7 +38,7 @@ public class SeekBarPreference extends DialogPreference implements OnSeekBarChan
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// default値を取得
-		currentValue = prefs.getInt(getKey(), attrs.getAttributeIntValue("android", "defaultValue", defaultValue));
+		currentValue = prefs.getInt(getKey(), attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "defaultValue", defaultValue));
 
 		setSummary(getContext().getString(R.string.format_transparency, (currentValue + 10)));
 	}

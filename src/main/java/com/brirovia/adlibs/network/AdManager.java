@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ScheduledExecutorService;
@@ -40,16 +41,25 @@ public class AdManager {
 
         // Locks on the caller's context, so downloads sharing one context run one at a time.
         synchronized (context) {
+            HttpURLConnection conn = null;
             try {
                 URL url_instance = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) url_instance.openConnection();
+                conn = (HttpURLConnection) url_instance.openConnection();
+                conn.setConnectTimeout(timeoutMillis);
+                conn.setReadTimeout(timeoutMillis);
                 conn.setDoInput(true);
                 conn.connect();
                 // bmp stays null after an IOException or when the stream is not a decodable image.
-                bmp = BitmapFactory.decodeStream(conn.getInputStream());
+                try (InputStream in = conn.getInputStream()) {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 // 送信エラー
                 Log.i("JsonManager.getImage", "画像の取得に失敗");
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 

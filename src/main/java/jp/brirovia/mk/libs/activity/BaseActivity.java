@@ -68,11 +68,6 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Closes the Flurry session that onStart opened, after the superclass teardown.
-		if (mParameter != null && mParameter.issetFlurry()) {
-			FlurryAgent.onEndSession(this);
-		}
-
 		if (hasGoogleAnalytics()) {
 			mGoogleAnalyticsManager.stopSession();
 		}
@@ -103,6 +98,20 @@ public class BaseActivity extends Activity {
 		// Flurry使う場合
 		if (mParameter != null && mParameter.issetFlurry()) {
 			FlurryAgent.onStartSession(this, mParameter.getFluuryKey());
+		}
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.app.Activity#onStop()
+	 */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Closes the Flurry session that onStart opened, so each start has its end.
+		if (mParameter != null && mParameter.issetFlurry()) {
+			FlurryAgent.onEndSession(this);
 		}
 	}
 

@@ -45,10 +45,11 @@ public class PictureRotate {
     public void execute() {
         Bitmap before, after;
         before = ImageUtils.toBitmap(mData);
+        // The rotation is posted onto a copy of mMatrix around the image centre, so each execute
+        // turns the current data by mDegree once: two calls with 90 give 180.
+        Matrix matrix = new Matrix(mMatrix);
         if (mDegree != 0) {
-            // The rotation is posted onto the shared mMatrix around the image centre. Each execute
-            // adds mDegree again, so two calls with 90 give 180.
-            mMatrix.postRotate(mDegree, before.getWidth() / 2.f, before.getHeight() / 2.f);
+            matrix.postRotate(mDegree, before.getWidth() / 2.f, before.getHeight() / 2.f);
         }
         after = null;
         try {
@@ -56,13 +57,16 @@ public class PictureRotate {
             try {
                 // createBitmap sizes the result to the transformed bounds, so turning 640x480 by
                 // 90 degrees yields 480x640. mData is replaced only after the bitmap is built.
-                after = Bitmap.createBitmap(before, 0, 0, before.getWidth(), before.getHeight(), mMatrix, true);
+                after = Bitmap.createBitmap(before, 0, 0, before.getWidth(), before.getHeight(), matrix, true);
                 mData = ImageUtils.toByteArray(after);
             } catch (OutOfMemoryError ex) {
                 // One retry after a GC. A second OutOfMemoryError propagates and leaves mData
-                // unchanged.
+                // unchanged. With no turn and no flip, createBitmap hands back before itself.
+                if (after != null && after != before) {
+                    after.recycle();
+                }
                 System.gc();
-                after = Bitmap.createBitmap(before, 0, 0, before.getWidth(), before.getHeight(), mMatrix, true);
+                after = Bitmap.createBitmap(before, 0, 0, before.getWidth(), before.getHeight(), matrix, true);
                 mData = ImageUtils.toByteArray(after);
             }
         } finally {
@@ -101,6 +105,8 @@ public class PictureRotate {
                 after = Bitmap.createBitmap(before, 0, 0, before.getWidth(), before.getHeight(), matrix, true);
                 mData = ImageUtils.toByteArray(after);
             } catch (OutOfMemoryError ex) {
+                if (after != null)
+                    after.recycle();
                 System.gc();
                 after = Bitmap.createBitmap(before, 0, 0, before.getWidth(), before.getHeight(), matrix, true);
                 mData = ImageUtils.toByteArray(after);
@@ -123,8 +129,7 @@ public class PictureRotate {
     }
 
     public void setMirrorReversed() {
-        // setScale replaces the matrix and drops rotation posted by earlier execute calls. Call
-        // this before execute, so the rotation is added after the flip.
+        // execute applies this flip first and then posts the rotation after it.
         mMatrix.setScale(-1, 1);
     }
 

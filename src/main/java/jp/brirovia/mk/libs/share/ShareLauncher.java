@@ -27,9 +27,9 @@ public class ShareLauncher {
             // This takes the text after the last dot, e.g. "/a/photo.jpg" gives "jpg". With no
             // dot, lastIndexOf returns -1 and the whole path is used.
             String extension = stringUri.substring(stringUri.lastIndexOf(".") + 1);
-            // An unknown extension gives null here, and that null replaces the "text/plain" type.
+            // An unknown extension gives null here, and then any type, "*/*", is sent.
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-            sendIntent.setType(mimeType);
+            sendIntent.setType(mimeType != null ? mimeType : "*/*");
             sendIntent.putExtra(Intent.EXTRA_STREAM, builder.attachment);
         }
         return sendIntent;

@@ -33,6 +33,8 @@ public class PictureRotateTest {
         rotate.setDegree(90);
         rotate.execute();
         assertEquals("480x640", size(rotate.getByteArray()));
+        rotate.execute();
+        assertEquals("640x480", size(rotate.getByteArray()));
 
         rotate = new PictureRotate(photo(640, 480));
         rotate.mirrorReversed();

@@ -137,7 +137,6 @@ public class TwitterShare extends ShareProvider {
     }
 
     public void post(final ShareContent content, final ShareCallback callback) {
-        callback.onExecute();
         // The values are read on the calling thread before the task starts. Missing values become
         // empty strings.
         final String token = mSharedPreferences.getString(PREF_KEY_TOKEN, "");
@@ -154,7 +153,7 @@ public class TwitterShare extends ShareProvider {
                     confbuilder.setOAuthAccessTokenSecret(secret);
                     confbuilder.setMediaProvider("TWITTER");
                     Configuration conf = confbuilder.build();
-                    callback.onExecute();
+                    if(callback != null) callback.onExecute();
 
                     // 呟き更新
                     String text = content.getText() + " " + getHashtag();
@@ -196,7 +195,7 @@ public class TwitterShare extends ShareProvider {
             @Override
             protected void onPreExecute() {
                 // UIスレッドで実行準備を通知
-                callback.onPrepare();
+                if(callback != null) callback.onPrepare();
             }
         }.execute();
     }
@@ -211,7 +210,7 @@ public class TwitterShare extends ShareProvider {
 
     public void regiterAuthenticationInformation(int requestCode, int resultCode, Intent data, final ShareCallback callback) {
         // OAuth認証で使われたブラウザからリダイレクトされた場合
-        final Uri uri = data.getData();
+        final Uri uri = data != null ? data.getData() : null;
         // Results that are not the OAuth redirect are ignored, so this can be called for any
         // activity result.
         if(uri == null || !uri.toString().startsWith(getCallbackUrl())) {

@@ -82,6 +82,8 @@ public class TwitterShareTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString().startsWith(server.url("/oauth/authenticate?oauth_token=")));
 
+        // A cancelled activity result has no intent and is ignored.
+        twitter.regiterAuthenticationInformation(0, Activity.RESULT_CANCELED, null, callback);
         // The browser follows the page to the callback, and the app hands the redirect on.
         HttpURLConnection browser = (HttpURLConnection) new URL(page.getDataString()).openConnection();
         browser.setInstanceFollowRedirects(false);
