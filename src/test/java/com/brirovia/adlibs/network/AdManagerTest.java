@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** Job 9: ad request setup, ad image download and the ad slot. */
+/** Ad request setup, ad image download and the ad slot. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 5: an app activity on BaseActivity drives the Flurry and Google Analytics stand-ins. */
+/** An app activity on BaseActivity drives the Flurry and Google Analytics stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: sizes are checked, as Robolectric's default graphics keep sizes, not pixels, after a transform. */
+/** Sizes are checked, as Robolectric's default graphics keep sizes, not pixels, after a transform. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureRotateTest {
 

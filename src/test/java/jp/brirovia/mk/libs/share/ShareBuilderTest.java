@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the chooser and the intent inside it, for sharing and for mail. */
+/** The chooser and the intent inside it, for sharing and for mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBuilderTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

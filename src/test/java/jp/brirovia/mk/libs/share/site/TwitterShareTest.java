@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.twitter.TwitterApiServer;
 
-/** Job 8: sign-in and posts through TwitterShare against the local Twitter API stand-in. */
+/** Sign-in and posts through TwitterShare against the local Twitter API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterShareTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
