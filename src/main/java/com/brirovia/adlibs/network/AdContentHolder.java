@@ -2,7 +2,6 @@ package com.brirovia.adlibs.network;
 
 import android.graphics.Bitmap;
 import android.text.Html;
-import android.text.Spanned;
 
 /**
  * One process-wide ad slot; setContent replaces bitmap, text and width together.
@@ -13,12 +12,7 @@ public class AdContentHolder {
     private static int pixelWidth;
 
     public static Bitmap getBitmap() {
-        try {
-            return bitmap;
-        } catch (NullPointerException e) {
-
-        }
-        return null;
+        return bitmap;
     }
 
     public static void setContent(Bitmap bitmap, String htmlText, int pixelWidth) {
@@ -30,8 +24,7 @@ public class AdContentHolder {
     public static CharSequence getHtmlText () {
         try {
             // A NullPointerException while parsing yields null rather than propagating.
-            Spanned spanned = Html.fromHtml(htmlText);
-            return spanned;
+            return Html.fromHtml(htmlText);
         } catch (NullPointerException e) {
 
         }

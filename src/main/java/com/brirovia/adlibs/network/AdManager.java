@@ -43,8 +43,7 @@ public class AdManager {
         synchronized (context) {
             HttpURLConnection conn = null;
             try {
-                URL url_instance = new URL(url);
-                conn = (HttpURLConnection) url_instance.openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(timeoutMillis);
                 conn.setReadTimeout(timeoutMillis);
                 conn.setDoInput(true);
@@ -55,7 +54,7 @@ public class AdManager {
                 }
             } catch (IOException e) {
                 // 送信エラー
-                Log.i("JsonManager.getImage", "画像の取得に失敗");
+                Log.i("AdManager.loadBitmap", "画像の取得に失敗");
             } finally {
                 if (conn != null) {
                     conn.disconnect();
@@ -95,6 +94,6 @@ public class AdManager {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         // nullだとオフライン
-        return activeNetworkInfo != null?activeNetworkInfo.isConnected():false;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 }

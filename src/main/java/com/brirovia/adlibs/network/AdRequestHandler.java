@@ -18,12 +18,12 @@ public class AdRequestHandler {
     }
 
     // ロケールに応じてゾーンを設定し、広告タイプを返す
-    public String resolveAdType(String AdTypeInput, Activity activity, int zoneId, boolean jpOnly) {
+    public String resolveAdType(String adData, Activity activity, int zoneId, boolean jpOnly) {
         // Only exactly ja_JP counts as Japan. Elsewhere, jpOnly returns the world type and leaves
         // zoneQuery as it was; otherwise zone 11 is used.
         String adType = "AD_TYPE_WORLD";
         // adData is stored even when the early return follows.
-        AdManager.adData = AdTypeInput;
+        AdManager.adData = adData;
         this.activity = activity;
 
         // 日本ロケール
