@@ -23,10 +23,10 @@ public class ShareLauncher {
         if (builder.attachment != null) {
             // 添付ファイルの拡張子からMIMEタイプを決める
             Uri contentUri = UriUtil.resolve(builder.context, builder.attachment);
-            final String stringUri = contentUri.getPath();
+            final String path = contentUri.getPath();
             // This takes the text after the last dot, e.g. "/a/photo.jpg" gives "jpg". With no
             // dot, lastIndexOf returns -1 and the whole path is used.
-            String extension = stringUri.substring(stringUri.lastIndexOf(".") + 1);
+            String extension = path.substring(path.lastIndexOf(".") + 1);
             // An unknown extension gives null here, and then any type, "*/*", is sent.
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             sendIntent.setType(mimeType != null ? mimeType : "*/*");

@@ -35,7 +35,7 @@ public class TwitterShare extends ShareProvider {
     static final String PREF_KEY_TOKEN = "oauth_token";
     static final String PREF_KEY_SECRET = "oauth_token_secret";
 
-    private static final String TAG = "TwitterMock";
+    private static final String TAG = "TwitterShare";
 
     /**
      * These fields are static so that the request token made by authenticate() is still there when
@@ -74,7 +74,7 @@ public class TwitterShare extends ShareProvider {
     public void authenticate(final ShareCallback callback) {
         new AsyncTask<Object, Object, Boolean>(){
              @Override
-            protected Boolean doInBackground(Object... aboolean) {
+            protected Boolean doInBackground(Object... params) {
                 try {
                     if(callback != null) callback.onExecute();
                     mTwitter = getTwitter();
@@ -84,7 +84,7 @@ public class TwitterShare extends ShareProvider {
                     e.printStackTrace();
                 }
                 return false;
-            };
+            }
 
             @Override
             protected void onPostExecute(Boolean result) {
@@ -93,12 +93,12 @@ public class TwitterShare extends ShareProvider {
                 }else {
                     if(callback != null) callback.onFailure();
                 }
-            };
+            }
 
             @Override
             protected void onPreExecute() {
                 if(callback != null) callback.onPrepare();
-            };
+            }
 
         }.execute();
     }
